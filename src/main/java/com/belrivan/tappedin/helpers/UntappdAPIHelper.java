@@ -10,7 +10,7 @@ public class UntappdAPIHelper {
      */
     public static UntappdApiService getService() {
         RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint("https://api.untappd.com/v4")
+                .setEndpoint(System.getProperty("tappedin.untappd", "https://api.untappd.com/v4"))
                 .build();
         UntappdApiService apiService = adapter.create(UntappdApiService.class);
         return apiService;
