@@ -52,7 +52,7 @@ public class BeerSubscriptionListFragment extends ListFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_venue_menu, menu);
-        menu.findItem(R.id.action_add_menu).setTitle("Add Beer");
+        menu.findItem(R.id.action_add_menu).setTitle("Add Beer").setIcon(null);
     }
 
     @Override

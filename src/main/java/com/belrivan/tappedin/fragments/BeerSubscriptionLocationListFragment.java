@@ -61,7 +61,7 @@ public class BeerSubscriptionLocationListFragment extends ListFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_venue_menu, menu);
-        menu.findItem(R.id.action_add_menu).setTitle("Add City");
+        menu.findItem(R.id.action_add_menu).setTitle("Add City").setIcon(null);
     }
 
     @Override
