@@ -98,6 +98,7 @@ public class StandInServer {
             }
         });
         http.start();
+        for (JsonObject a : accounts) a.addProperty("Avatar", url() + a.get("Avatar").getAsString());
     }
 
     /** Starts on 127.0.0.1 and a free port. */
@@ -173,8 +174,8 @@ public class StandInServer {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] in = readAll(ex.getRequestBody());
-            if (path.startsWith("/uploads/")) {
-                body = upload(path.substring(9));
+            if (path.startsWith("/uploads/") || path.startsWith("/avatars/")) {
+                body = path.startsWith("/avatars/") ? SEED_MENU_PNG : upload(path.substring(9));
                 if (body == null) throw new Fail(404, "no upload " + path);
                 type = path.endsWith(".png") ? "image/png" : "image/jpeg";
             } else {
