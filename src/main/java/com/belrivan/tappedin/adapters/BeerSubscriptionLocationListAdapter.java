@@ -126,7 +126,8 @@ public class BeerSubscriptionLocationListAdapter extends BaseAdapter {
 						
 						// Notify users that notifications are now
 						// Enabled/Disabled for the location
-						TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+						// Text toasts have no view from target SDK 30 on.
+						TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
 						// Centers the two-line toast text; it is skipped when the toast view has
 						// no standard message TextView.
 						if (v != null) v.setGravity(Gravity.CENTER);
