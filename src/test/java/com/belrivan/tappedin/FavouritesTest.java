@@ -176,16 +176,21 @@ public class FavouritesTest {
     }
 
     @Test
-    public void searchesStartAtThreeLettersForBeersAndTwoForCities() {
+    public void searchesStartAtThreeLettersForBeersAndTwoForCities() throws Exception {
         AppSettings.Save(RuntimeEnvironment.getApplication(), "accessToken", "test-token");
         AppCompatActivity[] hosts = {Robolectric.buildActivity(BeerSubscriptionAddActivity.class).setup().get(),
                 Robolectric.buildActivity(BeerFavoriteCityAddActivity.class).setup().get()};
-        String[] texts = {"ro", "roc", "P", "Po"};
+        String[] texts = {"ro", "roc", "P", "Po"}, found = {null, "Summit Stout", null, "Portland, ME"};
         for (int i = 0; i < 4; i++) {
             ListFragment f = (ListFragment) hosts[i / 2].getSupportFragmentManager().findFragmentById(R.id.listWrap);
             type(hosts[i / 2], texts[i]);
-            // A search hides the list until its rows come.
-            assertEquals(texts[i], i % 2 == 0, ((View) f.getListView().getParent()).isShown());
+            if (i % 2 == 0) {
+                // No search: one would hide the list until its rows come.
+                assertTrue(((View) f.getListView().getParent()).isShown());
+                assertTrue(StartTest.rows(f, 1).isEmpty());
+            } else {
+                waitForRow(f, found[i], true);
+            }
         }
     }
 
