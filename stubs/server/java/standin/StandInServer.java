@@ -142,7 +142,6 @@ public class StandInServer {
     public synchronized List<JsonObject> menus() { return copy(menus); }
     /** Bytes of an uploaded (or seeded) menu photo, served at url()/uploads/name. */
     public synchronized byte[] upload(String name) { return uploads.get(name); }
-    public synchronized List<JsonObject> gazetteer() { return copy(cities); }
     public synchronized List<JsonObject> venues() { return copy(venues); }
     /** Raw venue beer: Id, VenueId, BeerId, Count, Blown, Seen (ms), By. */
     public synchronized JsonObject venueBeer(int id) { JsonObject vb = find(venueBeers, "Id", id); return vb == null ? null : vb.deepCopy(); }
@@ -153,7 +152,6 @@ public class StandInServer {
     public synchronized List<JsonObject> subscriptions(String token) { return copy(subscribedBeers(acc(token))); }
     /** Subscribed cities of the account: Id, Location, Latitude, Longitude, Enabled. */
     public synchronized List<JsonObject> cities(String token) { return copy(where(locations, "UserId", acc(token).get("UserId").getAsString())); }
-    public synchronized void markForRefresh(int venueId) { refresh.add(venueId); }
     public synchronized boolean refreshPending(int venueId) { return refresh.contains(venueId); }
 
     // ---- HTTP ----

@@ -1,14 +1,5 @@
-// Stand-in for Google Maps CameraUpdate: a new target (null keeps it) and zoom (NaN keeps it).
+// Stand-in for Google Maps CameraUpdate: nothing is drawn, so it carries nothing.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public final class CameraUpdate {
-    final LatLng target;
-    final float zoom;
-
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Google Maps GoogleMap: keeps markers, finishes camera moves at once; tests read and click it.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -11,8 +10,6 @@ import java.util.List;
 public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private OnMarkerClickListener markerClickListener;
-    private LatLng cameraTarget;
-    private float cameraZoom;
 
     GoogleMap() {
     }
@@ -27,13 +24,8 @@ public class GoogleMap {
         markerClickListener = listener;
     }
 
+    /** Nothing is drawn, so a move has nothing to change. */
     public void moveCamera(CameraUpdate update) {
-        if (update.target != null) {
-            cameraTarget = update.target;
-        }
-        if (!Float.isNaN(update.zoom)) {
-            cameraZoom = update.zoom;
-        }
     }
 
     /** Moves at once, then calls callback.onFinish(). */
@@ -49,21 +41,12 @@ public class GoogleMap {
         return markers;
     }
 
-    public LatLng getCameraTarget() {
-        return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
-    }
-
-    /** For tests: a tap on the marker; unless the listener consumes it, shows its info window and centres on it. */
+    /** For tests: a tap on the marker; unless the listener consumes it, shows its info window. */
     public void clickMarker(Marker marker) {
         if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
             return;
         }
         marker.showInfoWindow();
-        cameraTarget = marker.getPosition();
     }
 
     public interface OnMarkerClickListener {

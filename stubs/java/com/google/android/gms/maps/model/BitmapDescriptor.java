@@ -1,10 +1,5 @@
-// Stand-in for Google Maps BitmapDescriptor: a default marker's hue.
+// Stand-in for Google Maps BitmapDescriptor: nothing is drawn, so it carries nothing.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-    public final float hue;
-
-    BitmapDescriptor(float hue) {
-        this.hue = hue;
-    }
 }

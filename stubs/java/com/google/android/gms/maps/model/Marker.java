@@ -4,7 +4,6 @@ package com.google.android.gms.maps.model;
 public final class Marker {
     private final String id;
     private final MarkerOptions options;
-    private boolean infoWindowShown;
 
     public Marker(String id, MarkerOptions options) {
         this.id = id;
@@ -23,16 +22,7 @@ public final class Marker {
         return options.position;
     }
 
-    /** For tests: the icon given, or null for the default one. */
-    public BitmapDescriptor getIcon() {
-        return options.icon;
-    }
-
+    /** Nothing is drawn: there is no window to show. */
     public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 }
