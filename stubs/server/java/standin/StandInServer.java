@@ -33,6 +33,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.SimpleTimeZone;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -97,6 +98,7 @@ public class StandInServer {
                 serve(ex);
             }
         });
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         for (JsonObject a : accounts) a.addProperty("Avatar", url() + a.get("Avatar").getAsString());
     }

@@ -53,7 +53,7 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
-/** Issue 6: menu photos from the camera or the gallery, and adding a menu from the Menus tab. */
+/** Issues 6 and 12: menu photos from the camera or the gallery, adding a menu from the Menus tab, and failed uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuPhotoTest {
 
@@ -87,6 +87,31 @@ public class MenuPhotoTest {
         String image = ((VenueMenuDTO) grid.getAdapter().getItem(0)).getImage();
         assertTrue(image, image.startsWith(server.url() + "/uploads/"));
         assertArrayEquals(photo, server.upload(image.substring(image.lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void signedOutPhotoShowsNotAuthAlertAndSendsNothing() throws Exception {
+        AppSettings.Save(RuntimeEnvironment.getApplication(), "accessToken", null);
+        VenueBeerActivity activity = venueBeerActivity();
+        int before = server.menus().size();
+        beerMenu(activity, 0);
+        camera(activity);
+        alert("You must be authenticated with Untappd before performing operation.");
+        assertEquals(before, server.menus().size());
+    }
+
+    @Test
+    public void missingOrEmptyPhotoShowsErrorAndServerStillAnswers() throws Exception {
+        VenueBeerActivity activity = venueBeerActivity();
+        int before = server.menus().size();
+        for (byte[] photo : new byte[][]{null, new byte[0]}) {
+            beerMenu(activity, 0);
+            camera(activity, photo);
+            alert("Menu upload failed. Please try again.");
+        }
+        assertEquals(before, server.menus().size());
+        beerMenu(activity, 0);
+        posted(2, camera(activity));
     }
 
     @Test
@@ -160,26 +185,36 @@ public class MenuPhotoTest {
         dialog.getListView().performItemClick(null, item, item);
     }
 
-    /** Answers the started camera intent: writes a photo to its EXTRA_OUTPUT file. */
     private static byte[] camera(Activity activity) throws Exception {
+        return camera(activity, "camera photo".getBytes("UTF-8"));
+    }
+
+    /** Answers the started camera intent, first writing photo (unless null) to its EXTRA_OUTPUT file. */
+    private static byte[] camera(Activity activity, byte[] photo) throws Exception {
         ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
         File file = new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        byte[] photo = ("camera photo " + file.getName()).getBytes("UTF-8");
-        write(file, photo);
+        if (photo != null) {
+            write(file, photo);
+        }
         shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
         return photo;
     }
 
-    /** Waits for the success alert; the stand-in then holds the photo as the venue's newest menu. */
-    private AlertDialog posted(int venueId, byte[] photo) throws Exception {
+    /** Waits until the latest dialog shows the message. */
+    private static void alert(final String message) throws Exception {
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 Dialog alert = ShadowDialog.getLatestDialog();
                 TextView msg = alert == null ? null : (TextView) alert.findViewById(android.R.id.message);
-                return msg != null && msg.getText().toString().equals("Menu uploaded. Thank you!");
+                return msg != null && msg.getText().toString().equals(message);
             }
         });
+    }
+
+    /** Waits for the success alert; the stand-in then holds the photo as the venue's newest menu. */
+    private AlertDialog posted(int venueId, byte[] photo) throws Exception {
+        alert("Menu uploaded. Thank you!");
         List<JsonObject> menus = server.menus();
         JsonObject menu = menus.get(menus.size() - 1);
         assertEquals(venueId, menu.get("VenueId").getAsInt());

@@ -43,16 +43,24 @@ public class ImageHelper {
     }
 
     /**
-     * Success shows an alert whose Ok runs cmd (if any); failure shows an error alert.
+     * Signed out, only the not-authenticated alert shows. An upload the server accepts shows an
+     * alert whose Ok runs cmd (if any); a rejected or failed one shows an error alert.
      */
     public static void uploadMenu(final Activity activity, int venueId, String path, final Command cmd) {
+        if (!AppSettings.IsAuth(activity)) {
+            ViewHelper.GenerateNotAuthAlert(activity);
+            return;
+        }
         APIHelper.getService().postVenueMenu(venueId,
                 new TypedString(AppSettings.AccessToken(activity)),
                 new TypedFile("image/jpeg", new File(path)),
                 new Callback<SuccessDTO>() {
                     @Override
                     public void success(SuccessDTO successDTO, Response response) {
-                        ViewHelper.GenerateSuccessAlert(activity, "Menu uploaded. Thank you!", cmd);
+                        if (Boolean.TRUE.equals(successDTO.getSuccess()))
+                            ViewHelper.GenerateSuccessAlert(activity, "Menu uploaded. Thank you!", cmd);
+                        else
+                            ViewHelper.GenerateErrorAlert(activity, "Menu upload failed. Please try again.");
                     }
 
                     @Override
