@@ -46,6 +46,7 @@ public class MainActivity
     TabsFragmentPageAdapter mAdapter;
     protected GoogleApiClient mGoogleApiClient;
     protected Location mLastLocation;
+    private BroadcastReceiver refreshListsReceiver;
 
     @Override
     protected void onResume() {
@@ -64,6 +65,7 @@ public class MainActivity
         super.onCreate(savedInstanceState);
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
         mGoogleApiClient.connect();
@@ -88,15 +90,14 @@ public class MainActivity
         //The color responsible for custom selected tab
         firstTab.setTextColor(Color.parseColor("#5757D4"));
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(
-                new BroadcastReceiver() {
-                    @Override
-                    public void onReceive(Context context, Intent intent) {
-                        viewPager.setCurrentItem(0);
-                        refreshLists();
-                    }
-                }, new IntentFilter("refreshLists")
-        );
+        refreshListsReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                viewPager.setCurrentItem(0);
+                refreshLists();
+            }
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshListsReceiver, new IntentFilter("refreshLists"));
 
         final ViewPager.OnPageChangeListener pager = new ViewPager.OnPageChangeListener() {
 
@@ -123,6 +124,13 @@ public class MainActivity
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshListsReceiver);
+        mGoogleApiClient.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         ViewHelper.GenerateErrorAlert(this, String.valueOf(connectionResult.getErrorCode()));
     }
@@ -146,6 +154,7 @@ public class MainActivity
 
                 @Override
                 public void failure(RetrofitError error) {
+                    Toast.makeText(getApplicationContext(), "Error finding your address. Please try again.", Toast.LENGTH_LONG).show();
                 }
             });
         } else {

@@ -102,6 +102,23 @@ public class AccountTest {
     }
 
     @Test
+    public void signInWithoutDeviceLocationCompletesAndCloses() throws Exception {
+        UntappdAuthActivity auth = Robolectric.buildActivity(UntappdAuthActivity.class).setup().get();
+        WebView web = (WebView) auth.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "http://auth-api.example/auth/callback#access_token=test-token");
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null;
+            }
+        });
+        assertEquals("Untappd Authentication complete!", message(ShadowDialog.getLatestDialog()));
+        assertEquals(1, server.cities("test-token").size());
+        click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(auth.isFinishing());
+    }
+
+    @Test
     public void logOffClearsTokenHidesAvatarAndRetitlesMenu() {
         AppSettings.Save(RuntimeEnvironment.getApplication(), "accessToken", "test-token");
         AppSettings.Save(RuntimeEnvironment.getApplication(), "avatar", server.url() + "/avatars/testuser.png");

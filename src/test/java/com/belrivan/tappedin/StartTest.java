@@ -3,7 +3,9 @@ package com.belrivan.tappedin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +70,27 @@ public class StartTest {
             }
         }
         assertEquals(3, rows(tabs.vlf, 3).size());
+    }
+
+    /** Closed and opened again: the closed screen takes no refresh, the new one loads and refreshes. */
+    @Test
+    public void reopenedMainScreenAloneTakesRefresh() throws Exception {
+        TestSupport.setDeviceLocation(45.5152, -122.6784);
+        loaded(Robolectric.buildActivity(MainActivity.class).setup()).pause().stop().destroy();
+        ActivityController<MainActivity> reopened = loaded(Robolectric.buildActivity(MainActivity.class).setup());
+        LocalBroadcastManager.getInstance(reopened.get()).sendBroadcast(new Intent("refreshLists"));
+        loaded(reopened);
+    }
+
+    private static ActivityController<MainActivity> loaded(ActivityController<MainActivity> controller) throws Exception {
+        final TabsFragmentPageAdapter tabs =
+                (TabsFragmentPageAdapter) ((ViewPager) controller.get().findViewById(R.id.viewpager)).getAdapter();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(tabs.vlf, 3).size() == 3;
+            }
+        });
+        return controller;
     }
 
     /** The texts of the first rows of the fragment's list, as its adapter draws them. */

@@ -45,7 +45,7 @@ public class UntappdAuthActivity extends Activity
 
         cookieManager.removeAllCookie();
 
-        WebView webview = new WebView(this);
+        WebView webview = (WebView) findViewById(R.id.webview);
 
         WebSettings ws= webview.getSettings();
         ws.setSaveFormData(false);
@@ -84,7 +84,20 @@ public class UntappdAuthActivity extends Activity
 
                         }
                     });
+        } else {
+            ViewHelper.GenerateSuccessAlert(activity, "Untappd Authentication complete!", new Command() {
+                @Override
+                public void execute() {
+                    finish();
+                }
+            });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mGoogleApiClient.disconnect();
+        super.onDestroy();
     }
 
     @Override
@@ -111,6 +124,7 @@ public class UntappdAuthActivity extends Activity
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
+                        ViewHelper.GenerateErrorAlert(activity, "Untappd Authentication failed. Please try again.");
                     }
                 });
                 result = true;

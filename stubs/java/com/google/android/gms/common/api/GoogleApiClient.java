@@ -1,4 +1,5 @@
-// Stand-in for Google Play services GoogleApiClient: connect() always succeeds, on the main looper.
+// Stand-in for Google Play services GoogleApiClient: connect() always succeeds, on the main looper,
+// so a connection-failed listener is taken but never called.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import java.util.List;
 public class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -26,7 +28,7 @@ public class GoogleApiClient {
 
     /** Posts onConnected(null) to every callback, so it arrives after the caller's current step. */
     public void connect() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 for (ConnectionCallbacks c : callbacks) {
@@ -34,6 +36,11 @@ public class GoogleApiClient {
                 }
             }
         });
+    }
+
+    /** Drops a connection still pending, so no callback arrives after it. */
+    public void disconnect() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     public interface ConnectionCallbacks {
@@ -56,6 +63,10 @@ public class GoogleApiClient {
 
         public Builder addConnectionCallbacks(ConnectionCallbacks listener) {
             callbacks.add(listener);
+            return this;
+        }
+
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             return this;
         }
 
