@@ -176,6 +176,28 @@ public class FavouritesTest {
     }
 
     @Test
+    public void cityToggleThatTheServerRefusesIsPutBackAndTold() throws Exception {
+        AppSettings.Save(RuntimeEnvironment.getApplication(), "accessToken", "test-token");
+        BeerFavoriteActivity fav = Robolectric.buildActivity(BeerFavoriteActivity.class).setup().get();
+        ListFragment cities = tab(fav, 1);
+        waitForRow(cities, "Portland, OR, USA", true);
+        AppSettings.Save(fav, "accessToken", "unknown-token");
+        ListView list = cities.getListView();
+        shadowOf(list).populateItems();
+        ToggleButton toggle = StartTest.find(list.getChildAt(0), ToggleButton.class);
+        toggle.performClick();
+        assertFalse(toggle.isChecked());
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Error updating notifications. Please try again.".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        shadowOf(list).populateItems();
+        assertTrue(StartTest.find(list.getChildAt(0), ToggleButton.class).isChecked());
+        assertTrue(server.cities("test-token").get(0).get("Enabled").getAsBoolean());
+    }
+
+    @Test
     public void searchesStartAtThreeLettersForBeersAndTwoForCities() throws Exception {
         AppSettings.Save(RuntimeEnvironment.getApplication(), "accessToken", "test-token");
         AppCompatActivity[] hosts = {Robolectric.buildActivity(BeerSubscriptionAddActivity.class).setup().get(),

@@ -51,6 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -344,6 +345,16 @@ public class VenueBeerTest {
     }
 
     @Test
+    public void venueScreenKeepsItsVenueWhenAnotherOpens() throws Exception {
+        signIn();
+        open(1);
+        VenueBeerActivity first = activity;
+        open(2);
+        first.onOptionsItemSelected(new RoboMenuItem(R.id.action_venue_beer_add));
+        assertEquals(1, shadowOf(first).getNextStartedActivityForResult().intent.getIntExtra("venueId", 0));
+    }
+
+    @Test
     public void reportVenueWithListedReasonOrOtherTextThanks() throws Exception {
         signIn();
         open(1);
@@ -376,6 +387,21 @@ public class VenueBeerTest {
         assertEquals("Xc:6% - 6.9%:1 Xa:5% - 5.9%:2 Xb:5% - 5.9%:2 ", sorted(dtos, "ABV"));
         // Hour sections: the hour after the time seen.
         assertEquals("Xa:03/14/15 10:00 PM:1 Xb:03/14/15 10:00 PM:1 Xc:03/14/15 09:00 PM:2 ", sorted(dtos, "Last Seen"));
+    }
+
+    /** Last Seen reads the English AM/PM whatever the device's language; a time it can't read is its own section. */
+    @Test
+    public void lastSeenSectionsInAnyLocaleAndForAnUnreadTime() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            VenueBeerDTO unread = dto("Xb", "Alpha", "BreweryCountry:Belgium", "Tripel", 5.0, "09:26", 2);
+            unread.setTimeStamp("yesterday");
+            assertEquals("Xa:03/14/15 10:00 PM:1 Xb:yesterday:2 ", sorted(Arrays.asList(
+                    dto("Xa", "Alpha", "BreweryCountry:Belgium", "Tripel", 5.9, "09:50", 3), unread), "Last Seen"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static VenueBeerDTO dto(String name, String brewery, String origin, String style, double abv, String time, int seen) {

@@ -42,12 +42,8 @@ public class VenueBeerActivity extends AppCompatActivity {
 
     Venue venue;
     Activity activity;
-    /**
-     * Static, so venueId and fragment are shared by every instance; the latest onCreate overwrites
-     * them, and any older instance still on the back stack then acts on the newest venue and list.
-     */
-    static int venueId;
-    static VenueBeerListFragment fragment;
+    int venueId;
+    VenueBeerListFragment fragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -103,7 +103,7 @@ public class VenueRequestActivity extends AppCompatActivity {
                 public void success(JsonElement jsonElement, Response response) {
 
                         // The activity closes only after the user dismisses the success alert. A
-                        // failure shows nothing and leaves the form open.
+                        // failure shows an error and leaves the form open.
                         ViewHelper.GenerateSuccessAlert(activity, "Venue Request submitted! Thank you!", new Command() {
                             @Override
                             public void execute() {
@@ -115,7 +115,7 @@ public class VenueRequestActivity extends AppCompatActivity {
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
-
+                    ViewHelper.GenerateErrorAlert(activity, "Error sending venue request. Please try again.");
                 }
             });
         }

@@ -117,8 +117,9 @@ public class BeerSubscriptionLocationListAdapter extends BaseAdapter {
     
 					@Override
 					public void success(final JsonElement jsonElement, final Response response) {
-						// The text color changes only after the server confirms; on failure the
-						// toggle stays checked as the user left it, but the color does not change.
+						// The text color and the row's data change only after the server confirms; on
+						// failure the rows are redrawn from the data, which puts the toggle back.
+						locationObj.addProperty("Enabled", isChecked);
 						holder1.notificationEnabled.setTextColor(isChecked?Color.parseColor("#26265e"):Color.parseColor("#cccccc"));
 						
 						final Toast toast = Toast.makeText(ctx, locationText + 
@@ -136,7 +137,8 @@ public class BeerSubscriptionLocationListAdapter extends BaseAdapter {
 
 					@Override
 					public void failure(final RetrofitError error) {
-						
+						notifyDataSetChanged();
+						Toast.makeText(ctx, "Error updating notifications. Please try again.", Toast.LENGTH_LONG).show();
 					}
             	});
             }

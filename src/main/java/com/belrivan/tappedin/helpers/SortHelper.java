@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Builds flat lists of rows for sectioned lists, where each row carries its section title and a
@@ -164,11 +165,10 @@ public class SortHelper {
             Collections.sort(beers.getBeers(), new Comparator<Beer>() {
                 @Override
                 public int compare(Beer b1, Beer b2) {
-                    // Origin is concatenated with the name and no separator, so sorting groups by
-                    // origin first and then by name.
-                    String b1OriginBeerName = b1.getBreweryCountryState() + b1.getName();
-                    String b2OriginBeerName = b2.getBreweryCountryState() + b2.getName();
-                    return b1OriginBeerName.compareToIgnoreCase(b2OriginBeerName);
+                    // Origin is compared first and the name only within one origin, so an origin
+                    // that starts with another's name still sorts as a section of its own.
+                    int byOrigin = b1.getBreweryCountryState().compareToIgnoreCase(b2.getBreweryCountryState());
+                    return byOrigin != 0 ? byOrigin : b1.getName().compareToIgnoreCase(b2.getName());
                 }
             });
             int sectionHeaderId = 0;
@@ -358,11 +358,11 @@ public class SortHelper {
             });
             String sectionLastSeen = "";
             // Parses timestamps such as "03/14/15 09:26 PM". The "aa" pattern reads the AM/PM
-            // marker.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yy hh:mm aa");
+            // marker, in English whatever the device's language.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yy hh:mm aa", Locale.US);
             // Sections round down to the hour. For example, 09:26 PM plus the hour added below
             // gives the header "10:00 PM".
-            SimpleDateFormat dateFormatSection = new SimpleDateFormat("MM/dd/yy hh:00 aa");
+            SimpleDateFormat dateFormatSection = new SimpleDateFormat("MM/dd/yy hh:00 aa", Locale.US);
             for (VenueBeerDTO vbDTO : venueBeerDTOs){
                 Date lastSeenDate = null;
                 try {
@@ -376,8 +376,8 @@ public class SortHelper {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                // If parsing failed, lastSeenDate is still null when it reaches format here.
-                String dateFormatSectionStr = dateFormatSection.format(lastSeenDate);
+                // If parsing failed, the timestamp as given is the section title.
+                String dateFormatSectionStr = lastSeenDate == null ? vbDTO.getTimeStamp() : dateFormatSection.format(lastSeenDate);
                 if (sectionLastSeen.compareToIgnoreCase(dateFormatSectionStr) != 0) {
                     sectionLastSeen = dateFormatSectionStr;
                     sectionTitle = sectionLastSeen;
