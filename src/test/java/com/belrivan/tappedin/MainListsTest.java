@@ -1,10 +1,12 @@
 package com.belrivan.tappedin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -28,6 +30,7 @@ import com.belrivan.tappedin.activities.MapLocationActivity;
 import com.belrivan.tappedin.activities.VenueBeerActivity;
 import com.belrivan.tappedin.activities.VenueMenuActivity;
 import com.belrivan.tappedin.adapters.TabsFragmentPageAdapter;
+import com.belrivan.tappedin.fragments.VenueListFragment;
 import com.belrivan.tappedin.models.Venue;
 import com.belrivan.tappedin.utils.AppSettings;
 import com.google.android.gms.maps.GoogleMap;
@@ -44,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -91,6 +95,29 @@ public class MainListsTest {
         Fragment beers = venue.getSupportFragmentManager().findFragmentById(R.id.vbList);
         waitRows(beers, 4);
         assertTrue(rows(beers, 1), rows(beers, 1).startsWith("[Abbey Tripel | Brouwerij De Klok"));
+    }
+
+    @Test
+    public void venuesTabFailedLoadShowsErrorAndSearchWithNoVenuesLoadedKeepsList() throws Exception {
+        start(0);
+        server.stop();
+        SwipeRefreshLayout swipe = StartTest.find(tabs.vlf.getView(), SwipeRefreshLayout.class);
+        pull(tabs.vlf);
+        error("Error loading venues. Please try again.");
+        assertFalse(swipe.isRefreshing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // No load has succeeded yet: the first-load path, which hides the list.
+        Field cache = VenueListFragment.class.getDeclaredField("vbcCache");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        pull(tabs.vlf);
+        error("Error loading venues. Please try again.");
+        assertEquals(View.VISIBLE, ((View) tabs.vlf.getListView().getParent()).getVisibility());
+        // Filters run here, so one that throws fails the test.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        search("ta", tabs.vlf, 4);
+        search("", tabs.vlf, 4);
     }
 
     @Test
@@ -213,7 +240,26 @@ public class MainListsTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
+    @Test
+    public void menusTabFailedLoadShowsError() throws Exception {
+        start(1);
+        server.stop();
+        tabs.mlf.onRefresh();
+        error("Error loading menus. Please try again.");
+    }
+
     // ---- helpers ----
+
+    /** Waits until a showing dialog has the message. */
+    private static void error(final String message) throws Exception {
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                TextView msg = d == null || !d.isShowing() ? null : (TextView) d.findViewById(android.R.id.message);
+                return msg != null && message.equals(msg.getText().toString());
+            }
+        });
+    }
 
     /** The Events rows without the start times, which move with the clock. */
     private String events() {

@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -169,6 +170,16 @@ public class MenuPhotoTest {
         assertEquals("No location detected. Please enable Location Services via Android Settings",
                 ShadowToast.getTextOfLatestToast());
         assertNull(((ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.listWrap)).getListAdapter());
+    }
+
+    @Test
+    public void menuAddVenueLoadFailureShowsErrorAndList() throws Exception {
+        TestSupport.setDeviceLocation(45.5152, -122.6784);
+        server.stop();
+        VenueMenuAddActivity activity = Robolectric.buildActivity(VenueMenuAddActivity.class).setup().get();
+        alert("Error loading venues. Please try again.");
+        ListFragment venues = (ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.listWrap);
+        assertEquals(View.VISIBLE, ((View) venues.getListView().getParent()).getVisibility());
     }
 
     private static VenueBeerActivity venueBeerActivity() {

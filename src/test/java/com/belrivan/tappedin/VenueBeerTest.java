@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -164,6 +166,21 @@ public class VenueBeerTest {
         };
     }
 
+    /** Picks the label and takes the list off its screen before the answer can run; runs the answer once the stand-in has the request. */
+    private void chooseAndLeave(String label, Callable<Boolean> received) throws Exception {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int i = labels().indexOf(label);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitFor(received);
+        final long end = System.currentTimeMillis() + 500;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+    }
+
     @Test
     public void listIsSectionedByBreweryWithBlownStruckAndLastSeenWithZone() throws Exception {
         open(1);
@@ -254,6 +271,39 @@ public class VenueBeerTest {
     }
 
     @Test
+    public void answersAfterLeavingShowNothingAndFailedRefreshStopsSpinner() throws Exception {
+        signIn();
+        open(1);
+        tap("Cascade Sour");
+        chooseAndLeave("Subscribe", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.subscriptions("test-token").size() == 2;
+            }
+        });
+        open(1);
+        tap("Cascade Sour");
+        choose("Flag");
+        chooseAndLeave("Bottle Share", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.venueBeerFlags().size() == 1;
+            }
+        });
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        open(1);
+        server.stop();
+        SwipeRefreshLayout swipe = StartTest.find(fragment.getView(), SwipeRefreshLayout.class);
+        swipe.setRefreshing(true);
+        fragment.onRefresh();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Error".equals(title());
+            }
+        });
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
     public void viewOnUntappdOnlyWhenAppInstalled() throws Exception {
         open(1);
         tap("Abbey Tripel");
@@ -341,6 +391,23 @@ public class VenueBeerTest {
                 return beers().contains("Sound Pilsner");
             }
         });
+    }
+
+    @Test
+    public void addBeerFailedSearchShowsListAndLeavingDropsPendingSearch() throws Exception {
+        ActivityController<VenueBeerAddActivity> c = Robolectric.buildActivity(VenueBeerAddActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), VenueBeerAddActivity.class).putExtra("venueId", 1)).setup();
+        VenueBeerAddListFragment f = (VenueBeerAddListFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.listWrap);
+        SearchView search = (SearchView) MenuItemCompat.getActionView(shadowOf(c.get()).getOptionsMenu().findItem(R.id.action_search));
+        server.stop();
+        search.setQuery("stout", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(toast("Error searching beers. Please try again."));
+        assertEquals(View.VISIBLE, ((View) f.getListView().getParent()).getVisibility());
+
+        search.setQuery("porter", false);
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

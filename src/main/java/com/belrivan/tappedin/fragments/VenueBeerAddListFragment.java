@@ -71,6 +71,13 @@ public class VenueBeerAddListFragment extends ListFragment {
     }
 
     @Override
+    public void onDestroy() {
+        // A search still waiting out its delay would otherwise run on the detached fragment.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_location_change, menu);
         super.onCreateOptionsMenu(menu, menuInflater);
@@ -134,6 +141,7 @@ public class VenueBeerAddListFragment extends ListFragment {
             UntappdAPIHelper.getService().searchBeers(AppSettings.Get(getActivity(), "accessToken"), query, new Callback<JsonElement>() {
                 @Override
                 public void success(JsonElement jsonElement, Response response) {
+                    if (!isAdded()) return;
                     setListShown(true);
                     mAdapter.beers = TiJSONHelper.parseUntappdBeers(jsonElement);
                     getListView().setAdapter(mAdapter);
@@ -147,6 +155,7 @@ public class VenueBeerAddListFragment extends ListFragment {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    if (!isAdded()) return;
                     setListShown(true);
                     isUntappdSearch = false;
                     Toast.makeText(getActivity(), "Error searching Untappd. Please try again.", Toast.LENGTH_LONG).show();
@@ -156,8 +165,6 @@ public class VenueBeerAddListFragment extends ListFragment {
             // This blocks repeated taps while an add request is in flight. Both callbacks clear
             // the flag.
             if(!wasFetchStarted) {
-                isUntappdSearch = false;
-
                 wasFetchStarted = true;
 
                 final Beer beer = mAdapter.getItem(position);
@@ -165,6 +172,9 @@ public class VenueBeerAddListFragment extends ListFragment {
                 APIHelper.getService().addVenueBeer(AppSettings.AccessToken(getActivity().getApplicationContext()), beer.getUntappdBeerId(), venueId, new Callback<JsonElement>() {
                     @Override
                     public void success(JsonElement jsonElement, Response response) {
+                        if (!isAdded()) return;
+                        // The list is cleared, so it leaves the Untappd results.
+                        isUntappdSearch = false;
                         Toast.makeText(getActivity(), "Added! " + beer.getBreweryBeerName(), Toast.LENGTH_LONG).show();
                         searchView.setQuery("", false);
                         mAdapter.beers.clear();
@@ -174,6 +184,7 @@ public class VenueBeerAddListFragment extends ListFragment {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (!isAdded()) return;
                         Toast.makeText(getActivity(), "Error adding beer. Please try again.", Toast.LENGTH_LONG).show();
                         wasFetchStarted = false;
                     }
@@ -191,6 +202,7 @@ public class VenueBeerAddListFragment extends ListFragment {
         APIHelper.getService().getBeersForSearch(q, new Callback<JsonElement>() {
             @Override
             public void success(JsonElement jsonElement, Response response) {
+                if (!isAdded()) return;
                 List<Beer> beers = TiJSONHelper.parseBeersForSearch(jsonElement);
                 Beer beerUntappd = new Beer();
                 beerUntappd.setName("Don't see your beer?");
@@ -205,7 +217,9 @@ public class VenueBeerAddListFragment extends ListFragment {
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (!isAdded()) return;
+                setListShown(true);
+                Toast.makeText(getActivity(), "Error searching beers. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -146,7 +146,11 @@ public class VenueBeerListFragment extends Fragment implements AdapterView.OnIte
 
             @Override
             public void failure(RetrofitError error) {
-                Log.e("TappedIn", error.getMessage());
+                Log.e("TappedIn", String.valueOf(error.getMessage()));
+                if (isAdded()) {
+                    swipeLayout.setRefreshing(false);
+                    ViewHelper.GenerateErrorAlert(getActivity(), "Error loading beers. Please try again.");
+                }
             }
         });
     }
@@ -201,7 +205,8 @@ public class VenueBeerListFragment extends Fragment implements AdapterView.OnIte
 
                                     @Override
                                     public void failure(RetrofitError error) {
-
+                                        if (isAdded())
+                                            Toast.makeText(getActivity(), "Error updating beer. Please try again.", Toast.LENGTH_LONG).show();
                                     }
                                 });
                             }
@@ -260,12 +265,14 @@ public class VenueBeerListFragment extends Fragment implements AdapterView.OnIte
                                 APIHelper.getService().addVenueBeerSubscribe(AppSettings.AccessToken(getActivity().getApplicationContext()), beer.getUntappdBeerId(), new Callback<JsonElement>() {
                                     @Override
                                     public void success(JsonElement jsonElement, Response response) {
-                                        Toast.makeText(getActivity(), "Subscribed! " + beer.getBreweryBeerName(), Toast.LENGTH_LONG).show();
+                                        if (isAdded())
+                                            Toast.makeText(getActivity(), "Subscribed! " + beer.getBreweryBeerName(), Toast.LENGTH_LONG).show();
                                     }
 
                                     @Override
                                     public void failure(RetrofitError error) {
-
+                                        if (isAdded())
+                                            Toast.makeText(getActivity(), "Error subscribing. Please try again.", Toast.LENGTH_LONG).show();
                                     }
                                 });
                             }
@@ -291,12 +298,14 @@ public class VenueBeerListFragment extends Fragment implements AdapterView.OnIte
         APIHelper.getService().addVenueBeerFlag(AppSettings.AccessToken(getActivity()), venueBeerId, desc, new Callback<JsonElement>() {
             @Override
             public void success(JsonElement jsonElement, Response response) {
-                Toast.makeText(getActivity(), "Successfully flagged! Thank you.", Toast.LENGTH_LONG).show();
+                if (isAdded())
+                    Toast.makeText(getActivity(), "Successfully flagged! Thank you.", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (isAdded())
+                    Toast.makeText(getActivity(), "Error flagging beer. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }

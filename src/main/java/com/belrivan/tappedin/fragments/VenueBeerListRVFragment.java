@@ -180,7 +180,7 @@ public class VenueBeerListRVFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 // getMessage may be null, and Log.e throws on a null message.
-                Log.e("TappedIn", error.getMessage());
+                Log.e("TappedIn", String.valueOf(error.getMessage()));
 
             }
         });

@@ -152,9 +152,13 @@ public class VenueListFragment extends ListFragment implements SwipeRefreshLayou
 
             @Override
             public void failure(RetrofitError error) {
-                // The spinner is never cleared on failure, and Log.e throws when the message is
-                // null.
-                Log.e("TappedIn", error.getMessage());
+                // Log.e throws when the message is null.
+                Log.e("TappedIn", String.valueOf(error.getMessage()));
+                if (isAdded()) {
+                    setListShown(true);
+                    swipeLayout.setRefreshing(false);
+                    ViewHelper.GenerateErrorAlert(getActivity(), "Error loading venues. Please try again.");
+                }
             }
         });
     }
@@ -190,9 +194,8 @@ public class VenueListFragment extends ListFragment implements SwipeRefreshLayou
             public boolean onQueryTextChange(String newText) {
                 // Filtering starts at two characters, and an empty query restores the full list; a
                 // single character leaves the list as it is.
-                if (newText.length() > 1) {
-                    // The loop reads vbcCache, which is null before the first load, and would
-                    // throw if searched then.
+                // Before the first load vbcCache is null, and there is nothing to filter.
+                if (newText.length() > 1 && vbcCache != null) {
                     new AsyncTask() {
                         @Override
                         protected void onPostExecute(Object o) {
@@ -213,7 +216,7 @@ public class VenueListFragment extends ListFragment implements SwipeRefreshLayou
                             return venueSearch;
                         }
                     }.execute(null, null, null);
-                } else if (newText.length() == 0) {
+                } else if (newText.length() == 0 && vbcCache != null) {
                     refill(vbcCache);
                 }
                 return true;

@@ -18,6 +18,7 @@ import com.belrivan.tappedin.R;
 import com.belrivan.tappedin.adapters.VenueMenuAddListAdapter;
 import com.belrivan.tappedin.helpers.APIHelper;
 import com.belrivan.tappedin.helpers.ImageHelper;
+import com.belrivan.tappedin.helpers.ViewHelper;
 import com.belrivan.tappedin.models.Venue;
 import com.belrivan.tappedin.utils.Command;
 
@@ -88,7 +89,11 @@ public class VenueMenuAddListFragment extends ListFragment implements GoogleApiC
 
                 @Override
                 public void failure(RetrofitError error) {
-                    Log.e("TappedIn", error.getMessage());
+                    Log.e("TappedIn", String.valueOf(error.getMessage()));
+                    if (isAdded()) {
+                        setListShown(true);
+                        ViewHelper.GenerateErrorAlert(getActivity(), "Error loading venues. Please try again.");
+                    }
                 }
             });
         } else {

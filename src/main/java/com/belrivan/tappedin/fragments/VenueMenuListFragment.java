@@ -135,7 +135,11 @@ public class VenueMenuListFragment extends ListFragment implements SwipeRefreshL
             @Override
             public void failure(RetrofitError error) {
                 // Log.e throws when the error message is null.
-                Log.e("TappedIn", error.getMessage());
+                Log.e("TappedIn", String.valueOf(error.getMessage()));
+                if (isAdded()) {
+                    setListShown(true);
+                    ViewHelper.GenerateErrorAlert(getActivity(), "Error loading menus. Please try again.");
+                }
             }
         });
     }
