@@ -64,6 +64,12 @@ public class VenueMenuAddListFragment extends ListFragment implements GoogleApiC
     }
 
     @Override
+    public void onDestroy() {
+        mGoogleApiClient.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     public void onConnected(Bundle connectionHint) {
 
         // The last location can be null when no fix is cached, so a toast is shown instead and the
