@@ -28,8 +28,10 @@ import com.belrivan.tappedin.activities.MapLocationActivity;
 import com.belrivan.tappedin.activities.VenueBeerActivity;
 import com.belrivan.tappedin.activities.VenueMenuActivity;
 import com.belrivan.tappedin.adapters.TabsFragmentPageAdapter;
+import com.belrivan.tappedin.models.LocationDTO;
 import com.belrivan.tappedin.models.Venue;
 import com.belrivan.tappedin.utils.AppSettings;
+import com.belrivan.tappedin.utils.TappedInMgr;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -43,6 +45,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -126,6 +129,25 @@ public class MainListsTest {
     }
 
     @Test
+    public void mapKeepsVenueMarkersWhenRecreated() throws Exception {
+        start(0);
+        shadowOf(main).clickMenuItem(R.id.action_map);
+        ActivityController<MapLocationActivity> c = Robolectric.buildActivity(MapLocationActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        // As after a process restore, where the static list is gone too.
+        MapLocationActivity.venueBeerCounts = null;
+        c.recreate();
+        Fragment mapHolder = c.get().getSupportFragmentManager().findFragmentById(R.id.listWrap);
+        final GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) mapHolder.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
+            public void onMapReady(GoogleMap m) {
+                map[0] = m;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, map[0].getMarkers().size());
+    }
+
+    @Test
     public void beersTabPutsSubscribedFirstFiltersSortsAndOpensBeerVenues() throws Exception {
         AppSettings.Save(RuntimeEnvironment.getApplication(), "accessToken", "test-token");
         start(2);
@@ -164,6 +186,11 @@ public class MainListsTest {
     }
 
     @Test
+    public void beersTabSortsAndSearchesBeforeItsFirstLoadAndShowsALoadError() throws Exception {
+        failsToLoad(2, "Error loading beers. Please try again.");
+    }
+
+    @Test
     public void eventsTabGroupsByVenueOrDayFiltersAndOpensEventPage() throws Exception {
         // A zone where it is now about 1 AM, so the event in 5 hours is today and the others are not.
         TimeZone.setDefault(new SimpleTimeZone((int) (3600000 - System.currentTimeMillis() % 86400000), "1AM"));
@@ -184,6 +211,11 @@ public class MainListsTest {
         EventDetailActivity event = open(EventDetailActivity.class, click(tabs.elf, 1));
         assertEquals("https://facebook.com/events/500003",
                 shadowOf((WebView) event.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void eventsTabSortsAndSearchesBeforeItsFirstLoadAndShowsALoadError() throws Exception {
+        failsToLoad(3, "Error loading events. Please try again.");
     }
 
     @Test
@@ -214,6 +246,29 @@ public class MainListsTest {
     }
 
     // ---- helpers ----
+
+    /** With the stand-in down no list loads: the tab sorts and searches before any rows, then a pull shows the error. */
+    private void failsToLoad(int tab, final String error) throws Exception {
+        server.stop();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        tabs = (TabsFragmentPageAdapter) pager.getAdapter();
+        pager.setCurrentItem(tab);
+        Fragment f = (Fragment) tabs.getItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        search("ab", f, 0);
+        search("", f, 0);
+        shadowOf(main).clickMenuItem(R.id.action_sort);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        TappedInMgr.getInstance().setLocationDTO(new LocationDTO());
+        pull(f);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog().isShowing() && error.equals(AccountTest.message(ShadowDialog.getLatestDialog()));
+            }
+        });
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.listContainer).getVisibility());
+    }
 
     /** The Events rows without the start times, which move with the clock. */
     private String events() {

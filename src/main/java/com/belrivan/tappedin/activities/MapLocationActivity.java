@@ -26,7 +26,8 @@ public class MapLocationActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportFragmentManager().beginTransaction().replace(R.id.listWrap, MapLocationFragment.getInstance(venueBeerCounts)).commit();
+        // A recreated activity keeps the fragment the system restored, with its list.
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().replace(R.id.listWrap, MapLocationFragment.getInstance(venueBeerCounts)).commit();
     }
 
     @Override

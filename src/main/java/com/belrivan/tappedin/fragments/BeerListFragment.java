@@ -203,8 +203,8 @@ public class BeerListFragment extends Fragment
 
                         }
                     }.execute(null, null, null);
-                } else if (newText.length() == 0) {
-                    // This passes beersOriginal even when it is still null, before the first load.
+                } else if (newText.length() == 0 && beersOriginal != null) {
+                    // Before the first load there is nothing to restore.
                     refill(SortHelper.handleBeerSort(beersOriginal, sortByDir));
                 }
 
@@ -247,6 +247,10 @@ public class BeerListFragment extends Fragment
                         public void onClick(DialogInterface dialog, int item) {
                             // Remembered so later refreshes and filters keep the same sort order.
                             sortByDir = items[item];
+                            // Nothing to sort before the first load.
+                            if (beersOriginal == null) {
+                                return;
+                            }
                             refill(SortHelper.handleBeerSort(beersOriginal, sortByDir));
 
                             // Scrolls back to the top so the re-sorted list is seen from its first
@@ -298,7 +302,12 @@ public class BeerListFragment extends Fragment
 
             @Override
             public void failure(RetrofitError error) {
-                Log.e("TappedIn", error.getMessage());
+                Log.e("TappedIn", String.valueOf(error.getMessage()));
+                if (isAdded()) {
+                    ViewHelper.setListShown(true, mProgressContainer, mListContainer, getActivity());
+                    swipeLayout.setRefreshing(false);
+                    ViewHelper.GenerateErrorAlert(getActivity(), "Error loading beers. Please try again.");
+                }
             }
         });
     }

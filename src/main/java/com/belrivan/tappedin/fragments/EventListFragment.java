@@ -138,9 +138,9 @@ public class EventListFragment extends Fragment implements AdapterView.OnItemCli
                 // A single character starts no search and leaves the list as it is. Clearing the
                 // query restores the full list in the current sort order.
                 if(newText.length()<=1){
-                    if(newText.length()==0) {
-                        // Assumes a first load has finished; before that, eventsOriginal and
-                        // mAdapter are both still null.
+                    // Before the first load, eventsOriginal and mAdapter are both still null and
+                    // there is nothing to restore.
+                    if(newText.length()==0 && eventsOriginal != null) {
                         refill(SortHelper.handleEventSort(eventsOriginal.getEvents(), sortByDir));
                     }
 
@@ -159,6 +159,8 @@ public class EventListFragment extends Fragment implements AdapterView.OnItemCli
                     }
 
                     protected List<EventSort> doInBackground(Object... args) {
+                        // Events have not been loaded yet, nothing to filter.
+                        if(eventsOriginal == null) return null;
                         EventHolder tmp = new EventHolder();
                         List<Event> eventSorted = new ArrayList<>();
                         for(Event e: eventsOriginal.getEvents()){
@@ -192,7 +194,8 @@ public class EventListFragment extends Fragment implements AdapterView.OnItemCli
                             // The chosen label, "Venue" or "Date", is passed as the sort key. It
                             // is remembered for later refreshes and searches.
                             sortByDir = items[item];
-
+                            // Nothing to sort before the first load.
+                            if(eventsOriginal == null) return;
                             refill(SortHelper.handleEventSort(eventsOriginal.getEvents(), sortByDir));
                             // Scrolls back to the top so the newly sorted list is seen from its
                             // start.
@@ -216,15 +219,16 @@ public class EventListFragment extends Fragment implements AdapterView.OnItemCli
                 AppSettings.VenueRadius(getActivity()), new Callback<EventHolder>() {
             @Override
             public void success(EventHolder eventHolder, Response response) {
-                // The progress view and spinner are cleared before the null and isAdded checks, so
-                // they stop even when the result is thrown away.
+                // The fragment may have been detached while the request was running, and
+                // getActivity() would then be null. The progress view and spinner are cleared
+                // before the null check, so they stop even when a null result is thrown away.
+                if(!isAdded()) return;
                 ViewHelper.setListShown(true, mProgressContainer, mListContainer, getActivity());
                 swipeLayout.setRefreshing(false);
-                // The fragment may have been detached while the request was running, and
-                // getActivity() would then be null.
                 if(eventHolder == null || !isAdded()) return;
 
-                if (eventHolder.getEvents().isEmpty()) {
+                // The empty label is added once; later refreshes reuse it.
+                if (eventHolder.getEvents().isEmpty() && listView.getEmptyView() == null) {
                     TextView emptyList = new TextView(getActivity());
                     emptyList.setText("The list is empty");
                     ((ViewGroup) listView.getParent().getParent().getParent()).addView(emptyList);
@@ -241,7 +245,12 @@ public class EventListFragment extends Fragment implements AdapterView.OnItemCli
 
             @Override
             public void failure(RetrofitError error) {
-                Log.e("TappedIn", error.getMessage());
+                Log.e("TappedIn", String.valueOf(error.getMessage()));
+                if (isAdded()) {
+                    ViewHelper.setListShown(true, mProgressContainer, mListContainer, getActivity());
+                    swipeLayout.setRefreshing(false);
+                    ViewHelper.GenerateErrorAlert(getActivity(), "Error loading events. Please try again.");
+                }
             }
         });
     }

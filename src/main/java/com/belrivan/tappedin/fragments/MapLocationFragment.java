@@ -41,12 +41,13 @@ public class MapLocationFragment extends Fragment implements OnMapReadyCallback 
     List<VenueBeerCount> venueBeerCounts;
     private Map<String, Venue> markerMap = new HashMap<>();
     /**
-     * The list is kept in a field, not in arguments, so it is lost if the system recreates the
-     * fragment.
+     * The list is kept in arguments, so it survives when the system recreates the fragment.
      */
     public static MapLocationFragment getInstance(List<VenueBeerCount> venueBeerCounts) {
         MapLocationFragment frag = new MapLocationFragment();
-        frag.venueBeerCounts = venueBeerCounts;
+        Bundle args = new Bundle();
+        args.putParcelable("venueBeerCounts", Parcels.wrap(venueBeerCounts));
+        frag.setArguments(args);
         return frag;
     }
 
@@ -55,6 +56,7 @@ public class MapLocationFragment extends Fragment implements OnMapReadyCallback 
         // Assumes the layout declares the map fragment with id R.id.map, so it can be found right
         // after inflation.
         View v = inflater.inflate(R.layout.view_map_location_fragment, null, false);
+        venueBeerCounts = Parcels.unwrap(getArguments().getParcelable("venueBeerCounts"));
 
         mapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.map);
