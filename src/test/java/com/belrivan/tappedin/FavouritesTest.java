@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -176,6 +177,20 @@ public class FavouritesTest {
     }
 
     @Test
+    public void citySearchWithNoAnswerShowsTheEmptyList() throws Exception {
+        BeerFavoriteCityAddActivity add = Robolectric.buildActivity(BeerFavoriteCityAddActivity.class).setup().get();
+        final ListFragment found = (ListFragment) add.getSupportFragmentManager().findFragmentById(R.id.listWrap);
+        type(add, "Portland");
+        waitForRow(found, "Portland, ME, USA", true);
+        type(add, "Portlandia");
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return found.getListView().getEmptyView().isShown();
+            }
+        });
+    }
+
+    @Test
     public void searchesStartAtThreeLettersForBeersAndTwoForCities() throws Exception {
         AppSettings.Save(RuntimeEnvironment.getApplication(), "accessToken", "test-token");
         AppCompatActivity[] hosts = {Robolectric.buildActivity(BeerSubscriptionAddActivity.class).setup().get(),
@@ -221,6 +236,30 @@ public class FavouritesTest {
                 }
             });
         }
+    }
+
+    @Test
+    public void beerSearchRunsTheLastTextShowsErrorsAndStopsWhenLeft() throws Exception {
+        ActivityController<BeerSubscriptionAddActivity> c = Robolectric.buildActivity(BeerSubscriptionAddActivity.class).setup();
+        final ListFragment f = (ListFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.listWrap);
+        SearchView sv = StartTest.find(c.get().findViewById(R.id.toolbar), SearchView.class);
+        sv.setQuery("rocky", false);
+        type(c.get(), "summit");
+        waitForRow(f, "Don't see your beer?", true);
+        assertEquals("[Summit Stout, Don't see your beer?]", names(f));
+
+        server.stop();
+        type(c.get(), "stout");
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ((View) f.getListView().getParent()).isShown();
+            }
+        });
+        assertEquals("Error searching beers. Please try again.", AccountTest.message(ShadowDialog.getLatestDialog()));
+
+        sv.setQuery("porter", false);
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static ListFragment tab(BeerFavoriteActivity fav, int i) {

@@ -96,6 +96,7 @@ public class BeerFavoriteCityAddListFragment extends ListFragment {
         APIHelper.getService().saveFavoriteBeerCity(accessToken, cityLocationDTO.getLatitude(), cityLocationDTO.getLongitude(), cityLocationDTO.getCity(), new Callback<JsonElement>() {
             @Override
             public void success(JsonElement jsonElement, Response response) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Added! " + cityLocationDTO.getCity(), Toast.LENGTH_LONG).show();
 
                 Intent resultIntent = new Intent();
@@ -107,6 +108,7 @@ public class BeerFavoriteCityAddListFragment extends ListFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 l.setEnabled(true);
                 Toast.makeText(getActivity(), "Error. Please try again.", Toast.LENGTH_LONG).show();
             }
@@ -120,8 +122,8 @@ public class BeerFavoriteCityAddListFragment extends ListFragment {
         GeoHelper.GetCites(q, new ListCityLocationCallback() {
             @Override
             public void execute(List<CityLocationDTO> data) {
-                // An empty result leaves the previous rows and the hidden list unchanged, so the
-                // spinner stays visible.
+                if (!isAdded()) return;
+                // An empty result clears the rows, so the list shows its empty message.
                 if (data.size() > 0) {
                     cityLocationDTOs = data;
 
@@ -135,9 +137,11 @@ public class BeerFavoriteCityAddListFragment extends ListFragment {
                     mAdapter.clear();
                     mAdapter.addAll(cities);
                     mAdapter.notifyDataSetChanged();
-
-                    setListShown(true);
+                } else {
+                    mAdapter.clear();
                 }
+
+                setListShown(true);
             }
         });
     }

@@ -45,9 +45,11 @@ public class BeerSubscriptionAddListFragment extends ListFragment {
 
     final Handler handler = new Handler();
     /**
-     * Throttle flag: while false, keystrokes are ignored until the pending delayed search runs.
+     * Throttle flag: while false, keystrokes only update typedQuery, which the pending delayed
+     * search then runs.
      */
     boolean canRun = true;
+    String typedQuery;
     boolean isUntappdSearch= false;
     /**
      * Guards against sending several subscribe requests before the first one completes.
@@ -90,8 +92,8 @@ public class BeerSubscriptionAddListFragment extends ListFragment {
             @Override
             public boolean onQueryTextChange(final String newText) {
                 // Searches need at least three characters. At most one search runs per 500 ms
-                // window, using the text typed when the window opened, so later keystrokes in that
-                // window are dropped.
+                // window, using the last such text typed when the window closes.
+                if (newText.length() >= 3) typedQuery = newText;
                 if (newText.length() >= 3 && canRun) {
                     canRun = false;
 
@@ -100,7 +102,7 @@ public class BeerSubscriptionAddListFragment extends ListFragment {
                         public void run() {
                             canRun = true;
 
-                            handleBeerSubscriptionLoad(newText);
+                            handleBeerSubscriptionLoad(typedQuery);
                         }
                     }, 500);
                 }
@@ -127,6 +129,14 @@ public class BeerSubscriptionAddListFragment extends ListFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // A search still waiting for its window would touch the list after the view is gone.
+        handler.removeCallbacksAndMessages(null);
+        canRun = true;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
 
@@ -144,6 +154,7 @@ public class BeerSubscriptionAddListFragment extends ListFragment {
             UntappdAPIHelper.getService().searchBeers(AppSettings.Get(getActivity(), "accessToken"), query, new Callback<JsonElement>() {
                 @Override
                 public void success(JsonElement jsonElement, Response response) {
+                    if (!isAdded()) return;
                     setListShown(true);
                     mAdapter.beers = TiJSONHelper.parseUntappdBeers(jsonElement);
                     getListView().setAdapter(mAdapter);
@@ -159,6 +170,7 @@ public class BeerSubscriptionAddListFragment extends ListFragment {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    if (!isAdded()) return;
                     setListShown(true);
 
                     isUntappdSearch = false;
@@ -168,7 +180,6 @@ public class BeerSubscriptionAddListFragment extends ListFragment {
             });
         } else {
             if (!wasFetchStarted) {
-                isUntappdSearch = false;
                 wasFetchStarted = true;
 
                 final Beer beer = mAdapter.getItem(position);
@@ -176,11 +187,13 @@ public class BeerSubscriptionAddListFragment extends ListFragment {
                 APIHelper.getService().addVenueBeerSubscribe(AppSettings.AccessToken(getActivity().getApplicationContext()), beer.getUntappdBeerId(), new Callback<JsonElement>() {
                     @Override
                     public void success(JsonElement jsonElement, Response response) {
+                        if (!isAdded()) return;
                         Toast.makeText(getActivity(), "Subscribed! " + beer.getBreweryBeerName(), Toast.LENGTH_LONG).show();
 
                         // Clears the query and the rows after subscribing so the next search
                         // starts from an empty list.
                         searchView.setQuery("", false);
+                        isUntappdSearch = false;
                         mAdapter.beers.clear();
                         mAdapter.notifyDataSetChanged();
 
@@ -189,6 +202,7 @@ public class BeerSubscriptionAddListFragment extends ListFragment {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (!isAdded()) return;
                         Toast.makeText(getActivity(), "Error adding beer. Please try again.", Toast.LENGTH_LONG).show();
 
                         wasFetchStarted = false;
@@ -211,6 +225,7 @@ public class BeerSubscriptionAddListFragment extends ListFragment {
         APIHelper.getService().getBeersForSearch(q, new Callback<JsonElement>() {
             @Override
             public void success(JsonElement jsonElement, Response response) {
+                if (!isAdded()) return;
                 List<Beer> beers = TiJSONHelper.parseBeersForSearch(jsonElement);
 
                 // A synthetic beer with no id, shown as the last row; onListItemClick recognizes
@@ -228,6 +243,10 @@ public class BeerSubscriptionAddListFragment extends ListFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (isAdded()) {
+                    setListShown(true);
+                    ViewHelper.GenerateErrorAlert(getActivity(), "Error searching beers. Please try again.");
+                }
             }
         });
     }
