@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import com.belrivan.tappedin.activities.LeaderboardActivity;
 import com.belrivan.tappedin.activities.LocationChangeActivity;
 import com.belrivan.tappedin.activities.VenueRequestActivity;
 import com.belrivan.tappedin.adapters.TabsFragmentPageAdapter;
+import com.belrivan.tappedin.fragments.LocationChangeListFragment;
 import com.belrivan.tappedin.utils.AppSettings;
 import com.google.gson.JsonObject;
 
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -88,6 +91,28 @@ public class LocationRequestLeaderboardTest {
     }
 
     @Test
+    public void addressSearchRunsTheLastTextAndKeepsOneAnswer() throws Exception {
+        ListFragment list = locationChange(new Intent());
+        StartTest.find(list.getActivity().findViewById(R.id.toolbar), SearchView.class).setQuery("Port", false);
+        search(list, "Portland, ME");
+        assertEquals(Arrays.asList("Use Current Location", "Portland, ME, USA"), StartTest.rows(list, 9));
+        // Two searches out at once: the rows come from one answer only.
+        ((LocationChangeListFragment) list).handleLocationSearch("denver");
+        ((LocationChangeListFragment) list).handleLocationSearch("denver");
+        waitOut();
+        assertEquals(Arrays.asList("Use Current Location", "Denver, CO, USA"), StartTest.rows(list, 9));
+    }
+
+    @Test
+    public void currentLocationAnswerAfterLeavingIsDropped() throws Exception {
+        TestSupport.setDeviceLocation(39.7392, -104.9903);
+        ActivityController<LocationChangeActivity> c = Robolectric.buildActivity(LocationChangeActivity.class).setup();
+        ((ListFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.listWrap)).getListView().performItemClick(null, 0, 0);
+        c.pause().stop().destroy();
+        waitOut();
+    }
+
+    @Test
     public void venueRequestIsStoredAndOkCloses() throws Exception {
         AppSettings.Save(RuntimeEnvironment.getApplication(), "accessToken", "test-token");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -136,6 +161,17 @@ public class LocationRequestLeaderboardTest {
         SwipeRefreshLayout swipe = StartTest.find(list.getView(), SwipeRefreshLayout.class);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         waitForRows(list, "[hopadmin | 90, gorgehiker | 71, testuser | 30]");
+    }
+
+    @Test
+    public void leaderboardDropsAnswerAfterLeavingAndShowsLoadError() throws Exception {
+        Robolectric.buildActivity(LeaderboardActivity.class).create().start().stop().destroy();
+        waitOut();
+        server.stop();
+        LeaderboardActivity board = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
+        waitForAlert("Error loading leaderboard. Please try again.");
+        ListFragment list = (ListFragment) board.getSupportFragmentManager().findFragmentById(R.id.leaderboardList);
+        assertTrue(((View) list.getListView().getParent()).isShown());
     }
 
     /** MainActivity with the device in Portland, OR, once the toolbar and the four tabs show it. */
@@ -204,6 +240,16 @@ public class LocationRequestLeaderboardTest {
                 }
             });
         }
+    }
+
+    /** Idles the main looper for a second, so that answers already on their way arrive. */
+    private static void waitOut() throws Exception {
+        final long end = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
     }
 
     private static void waitForRows(final Fragment list, final String rows) throws Exception {

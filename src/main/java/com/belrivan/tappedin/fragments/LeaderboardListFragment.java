@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.belrivan.tappedin.R;
 import com.belrivan.tappedin.adapters.LeaderboardListAdapter;
 import com.belrivan.tappedin.helpers.APIHelper;
+import com.belrivan.tappedin.helpers.ViewHelper;
 import com.belrivan.tappedin.models.LeaderboardHolder;
 
 import retrofit.Callback;
@@ -59,8 +60,8 @@ public class LeaderboardListFragment extends ListFragment implements SwipeRefres
         APIHelper.getService().getLeaderboard(new Callback<LeaderboardHolder>() {
             @Override
             public void success(LeaderboardHolder leaderboardHolder, Response response) {
-                // Assumes the fragment is still attached and that the holder is not null. Failures
-                // are ignored, so the spinner keeps spinning after a failed refresh.
+                // The fragment may have been detached while the request ran.
+                if (leaderboardHolder == null || !isAdded()) return;
                 mAdapter = new LeaderboardListAdapter(getActivity(), 0);
                 mAdapter.addAll(leaderboardHolder.getLeaderboard());
                 setListAdapter(mAdapter);
@@ -70,7 +71,11 @@ public class LeaderboardListFragment extends ListFragment implements SwipeRefres
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (isAdded()) {
+                    setListShown(true);
+                    swipeLayout.setRefreshing(false);
+                    ViewHelper.GenerateErrorAlert(getActivity(), "Error loading leaderboard. Please try again.");
+                }
             }
         });
     }

@@ -28,6 +28,7 @@ import com.google.gson.JsonElement;
 import com.belrivan.tappedin.R;
 import com.belrivan.tappedin.helpers.GeoHelper;
 import com.belrivan.tappedin.helpers.GoogleAPIHelper;
+import com.belrivan.tappedin.helpers.ViewHelper;
 import com.belrivan.tappedin.models.LocationDTO;
 import com.belrivan.tappedin.utils.TappedInMgr;
 
@@ -54,10 +55,11 @@ public class LocationChangeListFragment extends ListFragment implements GoogleAp
     ArrayAdapter<String> mAdapter;
     final Handler handler = new Handler();
     /**
-     * Throttle flag. While a search is pending, further keystrokes are dropped. The delayed run
-     * then uses the text captured when the timer started, not the latest text.
+     * Throttle flag. While a search is pending, further keystrokes only update typedQuery, and the
+     * delayed run then searches the latest text.
      */
     boolean canRun = true;
+    String typedQuery;
     MenuItem searchMenuItem;
 
     public static LocationChangeListFragment getInstance() {
@@ -118,13 +120,14 @@ public class LocationChangeListFragment extends ListFragment implements GoogleAp
             public boolean onQueryTextChange(final String newText) {
                 // Only queries longer than 3 characters search. At most one search starts per 1500
                 // ms.
+                if (newText.length()>3) typedQuery = newText;
                 if (newText.length()>3 && canRun) {
                     canRun = false;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             canRun = true;
-                            handleLocationSearch(newText);
+                            handleLocationSearch(typedQuery);
                         }
                     }, 1500);
                 }
@@ -153,10 +156,9 @@ public class LocationChangeListFragment extends ListFragment implements GoogleAp
     }
 
     public void handleLocationSearch(String query) {
-        // The adapter is cleared at once but refilled only on success. The first row is rebuilt at
-        // index 0 so the position mapping holds.
-        mAdapter.clear();
-
+        // The adapter is cleared and refilled only on success, so the last answer replaces the rows
+        // and a failure keeps them. The first row is rebuilt at index 0 so the position mapping
+        // holds.
         final List<String> addresses = new ArrayList<>();
         addresses.add(0, "Use Current Location");
 
@@ -164,6 +166,7 @@ public class LocationChangeListFragment extends ListFragment implements GoogleAp
             @Override
             public void success(JsonElement json, Response response) {
                 JsonArray jsa = json.getAsJsonObject().getAsJsonArray("results");
+                mAdapter.clear();
                 locations.clear();
                 // Each result must carry formatted_address and geometry.location lat/lng. A
                 // missing field throws here.
@@ -184,7 +187,9 @@ public class LocationChangeListFragment extends ListFragment implements GoogleAp
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (isAdded()) {
+                    ViewHelper.GenerateErrorAlert(getActivity(), "Error searching locations. Please try again.");
+                }
             }
         });
     }
@@ -200,6 +205,8 @@ public class LocationChangeListFragment extends ListFragment implements GoogleAp
             GoogleAPIHelper.getService().getLocation(latlng, new Callback<JsonElement>() {
                 @Override
                 public void success(JsonElement json, Response response) {
+                    // The user may have left the screen before the answer came.
+                    if (!isAdded()) return;
                     LocationDTO location = GeoHelper.generateLocationDTO(mLastLocation, json);
                     TappedInMgr.getInstance().setLocationDTO(location);
                     Intent intent = new Intent("refreshLists");
@@ -209,7 +216,9 @@ public class LocationChangeListFragment extends ListFragment implements GoogleAp
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    if (isAdded()) {
+                        ViewHelper.GenerateErrorAlert(getActivity(), "Error finding your location. Please try again.");
+                    }
                 }
             });
         }
