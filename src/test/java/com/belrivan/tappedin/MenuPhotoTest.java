@@ -182,6 +182,19 @@ public class MenuPhotoTest {
         assertEquals(View.VISIBLE, ((View) venues.getListView().getParent()).getVisibility());
     }
 
+    @Test
+    public void menuAddWithNoVenuesNearShowsNoResults() throws Exception {
+        TestSupport.setDeviceLocation(0, 0);
+        VenueMenuAddActivity activity = Robolectric.buildActivity(VenueMenuAddActivity.class).setup().get();
+        final ListFragment venues = (ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.listWrap);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return venues.getListView().getEmptyView() != null && venues.getListView().getEmptyView().isShown();
+            }
+        });
+        assertEquals("No venues found near you.", ((TextView) venues.getListView().getEmptyView()).getText().toString());
+    }
+
     private static VenueBeerActivity venueBeerActivity() {
         Venue venue = new Gson().fromJson("{id: 2, name: 'Burnside Bottle Shop'}", Venue.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenueBeerActivity.class)

@@ -83,9 +83,9 @@ public class VenueMenuAddListFragment extends ListFragment implements GoogleApiC
             APIHelper.getService().getVenuesLocation(mLastLocation.getLatitude(), mLastLocation.getLongitude(), 5, new Callback<List<Venue>>() {
                 @Override
                 public void success(List<Venue> venues, Response response) {
-                    // An empty result leaves the progress indicator showing, because setListShown
-                    // is not called.
-                    if (venues != null && !venues.isEmpty() && isAdded()) {
+                    // An empty result shows the list with its no-results message.
+                    if (venues != null && isAdded()) {
+                        if (venues.isEmpty()) ViewHelper.setListViewNoResults("No venues found near you.", getActivity(), getListView());
                         mAdapter = new VenueMenuAddListAdapter(getActivity(), 0);
                         mAdapter.addAll(venues);
                         setListAdapter(mAdapter);
