@@ -274,10 +274,10 @@ public class FavouritesTest {
         type(c.get(), "stout");
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ((View) f.getListView().getParent()).isShown();
+                return "Error searching beers. Please try again.".equals(ShadowToast.getTextOfLatestToast())
+                        && ((View) f.getListView().getParent()).isShown();
             }
         });
-        assertEquals("Error searching beers. Please try again.", AccountTest.message(ShadowDialog.getLatestDialog()));
 
         sv.setQuery("porter", false);
         c.pause().stop().destroy();

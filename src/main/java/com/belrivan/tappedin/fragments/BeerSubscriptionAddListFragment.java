@@ -245,7 +245,7 @@ public class BeerSubscriptionAddListFragment extends ListFragment {
             public void failure(RetrofitError error) {
                 if (isAdded()) {
                     setListShown(true);
-                    ViewHelper.GenerateErrorAlert(getActivity(), "Error searching beers. Please try again.");
+                    Toast.makeText(getActivity(), "Error searching beers. Please try again.", Toast.LENGTH_LONG).show();
                 }
             }
         });
