@@ -99,7 +99,7 @@ public class LocationRequestLeaderboardTest {
         // Two searches out at once: the rows come from one answer only.
         ((LocationChangeListFragment) list).handleLocationSearch("denver");
         ((LocationChangeListFragment) list).handleLocationSearch("denver");
-        waitOut();
+        TestSupport.waitOut(1000);
         assertEquals(Arrays.asList("Use Current Location", "Denver, CO, USA"), StartTest.rows(list, 9));
     }
 
@@ -109,7 +109,7 @@ public class LocationRequestLeaderboardTest {
         ActivityController<LocationChangeActivity> c = Robolectric.buildActivity(LocationChangeActivity.class).setup();
         ((ListFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.listWrap)).getListView().performItemClick(null, 0, 0);
         c.pause().stop().destroy();
-        waitOut();
+        TestSupport.waitOut(1000);
     }
 
     @Test
@@ -166,7 +166,7 @@ public class LocationRequestLeaderboardTest {
     @Test
     public void leaderboardDropsAnswerAfterLeavingAndShowsLoadError() throws Exception {
         Robolectric.buildActivity(LeaderboardActivity.class).create().start().stop().destroy();
-        waitOut();
+        TestSupport.waitOut(1000);
         server.stop();
         LeaderboardActivity board = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
         waitForAlert("Error loading leaderboard. Please try again.");
@@ -242,16 +242,6 @@ public class LocationRequestLeaderboardTest {
         }
     }
 
-    /** Idles the main looper for a second, so that answers already on their way arrive. */
-    private static void waitOut() throws Exception {
-        final long end = System.currentTimeMillis() + 1000;
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return System.currentTimeMillis() > end;
-            }
-        });
-    }
-
     private static void waitForRows(final Fragment list, final String rows) throws Exception {
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -269,7 +259,7 @@ public class LocationRequestLeaderboardTest {
         StartTest.find(form.findViewById(android.R.id.content), Button.class).performClick();
     }
 
-    private static Dialog waitForAlert(final String message) throws Exception {
+    static Dialog waitForAlert(final String message) throws Exception {
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();

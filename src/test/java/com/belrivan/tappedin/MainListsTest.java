@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -106,7 +105,7 @@ public class MainListsTest {
         server.stop();
         SwipeRefreshLayout swipe = StartTest.find(tabs.vlf.getView(), SwipeRefreshLayout.class);
         pull(tabs.vlf);
-        error("Error loading venues. Please try again.");
+        LocationRequestLeaderboardTest.waitForAlert("Error loading venues. Please try again.");
         assertFalse(swipe.isRefreshing());
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -115,7 +114,7 @@ public class MainListsTest {
         cache.setAccessible(true);
         cache.set(null, null);
         pull(tabs.vlf);
-        error("Error loading venues. Please try again.");
+        LocationRequestLeaderboardTest.waitForAlert("Error loading venues. Please try again.");
         assertEquals(View.VISIBLE, ((View) tabs.vlf.getListView().getParent()).getVisibility());
         // Filters run here, so one that throws fails the test.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -277,21 +276,10 @@ public class MainListsTest {
         start(1);
         server.stop();
         tabs.mlf.onRefresh();
-        error("Error loading menus. Please try again.");
+        LocationRequestLeaderboardTest.waitForAlert("Error loading menus. Please try again.");
     }
 
     // ---- helpers ----
-
-    /** Waits until a showing dialog has the message. */
-    private static void error(final String message) throws Exception {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                TextView msg = d == null || !d.isShowing() ? null : (TextView) d.findViewById(android.R.id.message);
-                return msg != null && message.equals(msg.getText().toString());
-            }
-        });
-    }
 
     /** With the stand-in down no list loads: the tab sorts and searches before any rows, then a pull shows the error. */
     private void failsToLoad(int tab, String error) throws Exception {
@@ -308,7 +296,7 @@ public class MainListsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         TappedInMgr.getInstance().setLocationDTO(new LocationDTO());
         pull(f);
-        error(error);
+        LocationRequestLeaderboardTest.waitForAlert(error);
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.listContainer).getVisibility());
     }
 

@@ -38,6 +38,16 @@ public final class TestSupport {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
+    /** Idles the main looper for the given real time, so that answers already on their way arrive. */
+    public static void waitOut(long millis) throws Exception {
+        final long end = System.currentTimeMillis() + millis;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+    }
+
     /** Idles the main looper, where Retrofit posts its callbacks, until the condition holds (10 s at most). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -174,12 +174,7 @@ public class VenueBeerTest {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
         activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         waitFor(received);
-        final long end = System.currentTimeMillis() + 500;
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return System.currentTimeMillis() > end;
-            }
-        });
+        TestSupport.waitOut(500);
     }
 
     @Test

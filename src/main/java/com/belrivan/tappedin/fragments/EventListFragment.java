@@ -225,7 +225,7 @@ public class EventListFragment extends Fragment implements AdapterView.OnItemCli
                 if(!isAdded()) return;
                 ViewHelper.setListShown(true, mProgressContainer, mListContainer, getActivity());
                 swipeLayout.setRefreshing(false);
-                if(eventHolder == null || !isAdded()) return;
+                if(eventHolder == null) return;
 
                 // The empty label is added once; later refreshes reuse it.
                 if (eventHolder.getEvents().isEmpty() && listView.getEmptyView() == null) {
