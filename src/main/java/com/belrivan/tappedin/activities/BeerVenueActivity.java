@@ -21,7 +21,7 @@ public class BeerVenueActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
-        Beer beer = (Beer) Parcels.unwrap(bundle.getParcelable("beer"));
+        Beer beer = Parcels.unwrap(bundle.getParcelable("beer"));
         setContentView(R.layout.view_beer_venue);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

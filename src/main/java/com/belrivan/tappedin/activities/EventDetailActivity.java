@@ -17,7 +17,7 @@ public class EventDetailActivity extends Activity {
         WebView webView = (WebView)findViewById(R.id.webview);
         webView.setWebViewClient(new WebViewClient());
         Bundle bundle = getIntent().getExtras();
-        String facebookEventId = (String) Parcels.unwrap(bundle.getParcelable("facebookEventId"));
+        String facebookEventId = Parcels.unwrap(bundle.getParcelable("facebookEventId"));
         webView.loadUrl("https://facebook.com/events/" + facebookEventId);
     }
 }

@@ -18,9 +18,8 @@ public class VenueBeerListStickyAdapter extends DecoratorAdapter implements Stic
 
     public VenueBeerListStickyAdapter(VenueBeerListAdapter baseAdapter) {
         super(baseAdapter);
-        // The constructor already takes this type, so the cast always succeeds; the field gives
-        // access to the DTO list and the context.
-        this.vba = (VenueBeerListAdapter) baseAdapter;
+        // The field gives access to the DTO list and the context.
+        this.vba = baseAdapter;
     }
 
     @Override

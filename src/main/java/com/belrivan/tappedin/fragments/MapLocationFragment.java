@@ -81,7 +81,7 @@ public class MapLocationFragment extends Fragment implements OnMapReadyCallback 
                     public void onFinish() {
                         // The marker id maps to its venue. Only markers added in the loop below
                         // are in the map, and the title check above excludes the other one.
-                        final com.belrivan.tappedin.models.Venue venue = markerMap.get(marker.getId());
+                        final Venue venue = markerMap.get(marker.getId());
 
                         String address = String.format("%s\r\n%s, %s %s", venue.getAddress(), venue.getCity(), venue.getState(), venue.getPostalCode());
 
@@ -115,7 +115,7 @@ public class MapLocationFragment extends Fragment implements OnMapReadyCallback 
 
 
         for (VenueBeerCount vbc : venueBeerCounts) {
-            com.belrivan.tappedin.models.Venue v = vbc.getVenue();
+            Venue v = vbc.getVenue();
             MarkerOptions mo = new MarkerOptions();
             LatLng latLng = new LatLng(v.getLatitude(), v.getLongitude());
             mo.position(latLng);
