@@ -257,8 +257,8 @@ public class VenueBeerActivity extends AppCompatActivity {
         if(requestCode==2 && resultCode==RESULT_OK){
             // The gallery returns a content Uri; it is turned into a file path before upload.
             Uri selectedImage = data.getData();
-            String f = FileUtils.getPath(getApplicationContext(), selectedImage);
-            ImageHelper.uploadMenu(this, venueId, f, null);
+            String path = FileUtils.getPath(getApplicationContext(), selectedImage);
+            ImageHelper.uploadMenu(this, venueId, path, null);
         }
 
     }

@@ -55,8 +55,8 @@ public class EventListAdapter extends BaseAdapter implements StickyListHeadersAd
 	@Override
 	public View getView(final int position, final View convertView, final ViewGroup parent) {
 		
-		EventSort beerSort = events.get(position);
-		Event event = beerSort.getEvent();
+		EventSort eventSort = events.get(position);
+		Event event = eventSort.getEvent();
 		
 		String venueName = event.getVenueName();
 		// The creator is appended only when it differs from the venue, e.g. "Pub (Brewery)";

@@ -63,8 +63,7 @@ public class LocationChangeListFragment extends ListFragment implements GoogleAp
     MenuItem searchMenuItem;
 
     public static LocationChangeListFragment getInstance() {
-        LocationChangeListFragment frag = new LocationChangeListFragment();
-        return frag;
+        return new LocationChangeListFragment();
     }
 
 
@@ -173,19 +172,19 @@ public class LocationChangeListFragment extends ListFragment implements GoogleAp
         GoogleAPIHelper.getService().getAddress(query, new Callback<JsonElement>() {
             @Override
             public void success(JsonElement json, Response response) {
-                JsonArray jsa = json.getAsJsonObject().getAsJsonArray("results");
+                JsonArray results = json.getAsJsonObject().getAsJsonArray("results");
                 mAdapter.clear();
                 locations.clear();
                 // Each result must carry formatted_address and geometry.location lat/lng. A
                 // missing field throws here.
-                for(JsonElement tmp : jsa) {
+                for(JsonElement result : results) {
                     LocationDTO lDTO = new LocationDTO();
-                    String address = tmp.getAsJsonObject().get("formatted_address").getAsString();
+                    String address = result.getAsJsonObject().get("formatted_address").getAsString();
                     lDTO.setAddress(address);
                     addresses.add(address);
-                    JsonElement obj = tmp.getAsJsonObject().get("geometry").getAsJsonObject().get("location");
-                    lDTO.setLatitude(obj.getAsJsonObject().get("lat").getAsDouble());
-                    lDTO.setLongitude(obj.getAsJsonObject().get("lng").getAsDouble());
+                    JsonElement latLng = result.getAsJsonObject().get("geometry").getAsJsonObject().get("location");
+                    lDTO.setLatitude(latLng.getAsJsonObject().get("lat").getAsDouble());
+                    lDTO.setLongitude(latLng.getAsJsonObject().get("lng").getAsDouble());
                     locations.add(lDTO);
                 }
 

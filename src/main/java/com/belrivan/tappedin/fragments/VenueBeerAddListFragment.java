@@ -111,7 +111,7 @@ public class VenueBeerAddListFragment extends ListFragment {
                             @Override
                             public void run() {
                                 canRun = true;
-                                handleBeerSubscriptionLoad(newText);
+                                handleBeerSearch(newText);
                             }
                         }, 500);
                     }
@@ -128,7 +128,7 @@ public class VenueBeerAddListFragment extends ListFragment {
         super.onListItemClick(l, v, position, id);
 
         // The last row is the "Don't see your beer?" placeholder appended in
-        // handleBeerSubscriptionLoad. It only means "search Untappd" while local results are
+        // handleBeerSearch. It only means "search Untappd" while local results are
         // shown.
         if( (mAdapter.beers.size() - 1) == position && !isUntappdSearch) {
             isUntappdSearch = true;
@@ -193,7 +193,7 @@ public class VenueBeerAddListFragment extends ListFragment {
         }
     }
 
-    public void handleBeerSubscriptionLoad(final String q) {
+    public void handleBeerSearch(final String q) {
         setListShown(false);
         // A new local search puts the list back in local mode, so the last row is treated as the
         // placeholder again.

@@ -40,8 +40,8 @@ public class GeoHelper {
             @Override
             public void success(JsonElement json, Response response) {
                 List<CityLocationDTO> cities = new ArrayList<CityLocationDTO>();
-                for (JsonElement tmp : json.getAsJsonObject().getAsJsonArray("results")) {
-                    JsonObject obj = tmp.getAsJsonObject();
+                for (JsonElement result : json.getAsJsonObject().getAsJsonArray("results")) {
+                    JsonObject obj = result.getAsJsonObject();
                     JsonObject loc = obj.getAsJsonObject("geometry").getAsJsonObject("location");
                     CityLocationDTO dto = new CityLocationDTO();
                     dto.setCity(obj.get("formatted_address").getAsString());
