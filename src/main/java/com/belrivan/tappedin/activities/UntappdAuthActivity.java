@@ -45,12 +45,11 @@ public class UntappdAuthActivity extends Activity
 
         cookieManager.removeAllCookie();
 
-        WebView webview = (WebView) findViewById(R.id.webview);
+        webView = (WebView) findViewById(R.id.webview);
 
-        WebSettings ws= webview.getSettings();
+        WebSettings ws= webView.getSettings();
         ws.setSaveFormData(false);
         ws.setSavePassword(false);
-        webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.clearCache(true);
         webView.setWebViewClient(new AuthenticateSuccessWebViewClient());

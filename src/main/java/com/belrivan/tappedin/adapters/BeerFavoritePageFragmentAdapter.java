@@ -44,14 +44,10 @@ public class BeerFavoritePageFragmentAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(final int position) {
-		Fragment frag = null;
-		
 		if (position == 0) {
-			 frag = bslf;
-			 return frag;
+			 return bslf;
 		} else if (position == 1) {
-			 frag = bsllf;
-			 return frag;
+			 return bsllf;
 		}
 		
 		// Reached only for a position other than 0 or 1, which getCount never asks for.

@@ -49,20 +49,14 @@ public class TabsFragmentPageAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(final int position) {
-		Fragment frag = null;
-		
 		if (position == 0) {
-			 frag = vlf;
-			 return frag;
+			 return vlf;
 		} else if (position == 1) {
-			 frag = mlf;
-			 return frag;
+			 return mlf;
 		} else if (position == 2) {
-			 frag = blf;
-			 return frag;
+			 return blf;
 		} else if (position == 3) {
-			 frag = elf;
-			 return frag;
+			 return elf;
 		}
 		
 		// Only reached for positions beyond 3, which getCount never asks for.

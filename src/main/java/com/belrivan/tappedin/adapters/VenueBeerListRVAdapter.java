@@ -68,8 +68,7 @@ public class VenueBeerListRVAdapter extends RecyclerView.Adapter<VenueBeerListRV
     @Override
     public VenueBeerItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_venue_beer_list_item_cv, parent, false);
-        VenueBeerItemViewHolder pvh = new VenueBeerItemViewHolder(v);
-        return pvh;
+        return new VenueBeerItemViewHolder(v);
     }
 
     @Override
@@ -168,8 +167,7 @@ public class VenueBeerListRVAdapter extends RecyclerView.Adapter<VenueBeerListRV
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.view_generic_section, viewGroup, false);
-        VenueBeerHeaderViewHolder pvh = new VenueBeerHeaderViewHolder(v);
-        return pvh;
+        return new VenueBeerHeaderViewHolder(v);
     }
 
     @Override

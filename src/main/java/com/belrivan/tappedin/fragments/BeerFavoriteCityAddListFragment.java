@@ -42,9 +42,7 @@ public class BeerFavoriteCityAddListFragment extends ListFragment {
     List<CityLocationDTO> cityLocationDTOs;
 
     public static BeerFavoriteCityAddListFragment getInstance() {
-        BeerFavoriteCityAddListFragment f = new BeerFavoriteCityAddListFragment();
-
-        return f;
+        return new BeerFavoriteCityAddListFragment();
     }
 
     @Override

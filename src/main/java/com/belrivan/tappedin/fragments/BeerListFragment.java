@@ -77,9 +77,7 @@ public class BeerListFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.view_generic_list_sticky, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.view_generic_list_sticky, container, false);
     }
 
     @Override

@@ -57,10 +57,7 @@ public class BeerSubscriptionAddListFragment extends ListFragment {
     private boolean wasFetchStarted = false;
 
     public static BeerSubscriptionAddListFragment getInstance() {
-        BeerSubscriptionAddListFragment f = new BeerSubscriptionAddListFragment();
-
-
-        return f;
+        return new BeerSubscriptionAddListFragment();
     }
 
     String query;

@@ -67,16 +67,14 @@ public class EventListFragment extends Fragment implements AdapterView.OnItemCli
     private EventHolder eventsOriginal;
 
     public static EventListFragment getInstance() {
-        EventListFragment frag = new EventListFragment();
-        return frag;
+        return new EventListFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.view_generic_list_sticky,
+        return inflater.inflate(R.layout.view_generic_list_sticky,
                 container, false);
-        return view;
     }
 
     @Override
@@ -161,15 +159,13 @@ public class EventListFragment extends Fragment implements AdapterView.OnItemCli
                     protected List<EventSort> doInBackground(Object... args) {
                         // Events have not been loaded yet, nothing to filter.
                         if(eventsOriginal == null) return null;
-                        EventHolder tmp = new EventHolder();
-                        List<Event> eventSorted = new ArrayList<>();
+                        List<Event> eventsFound = new ArrayList<>();
                         for(Event e: eventsOriginal.getEvents()){
                             // Case-insensitive substring match on the event name. For example,
                             // "bre" matches "Brewfest".
-                            if(e.getEventName().toLowerCase().contains(newText.toLowerCase())) eventSorted.add(e);
+                            if(e.getEventName().toLowerCase().contains(newText.toLowerCase())) eventsFound.add(e);
                         }
-                        tmp.setEvents(eventSorted);
-                        return SortHelper.handleEventSort(tmp.getEvents(), sortByDir);
+                        return SortHelper.handleEventSort(eventsFound, sortByDir);
                     }
 
                 };

@@ -28,8 +28,7 @@ public class LeaderboardListFragment extends ListFragment implements SwipeRefres
     private SwipeRefreshLayout swipeLayout;
 
     public static LeaderboardListFragment getInstance() {
-        LeaderboardListFragment frag = new LeaderboardListFragment();
-        return frag;
+        return new LeaderboardListFragment();
     }
 
     @Override

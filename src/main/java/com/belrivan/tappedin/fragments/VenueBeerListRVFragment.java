@@ -61,8 +61,7 @@ public class VenueBeerListRVFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.view_venue_beer_list_rv, container, false);
-        return view;
+        return inflater.inflate(R.layout.view_venue_beer_list_rv, container, false);
     }
 
     @Override

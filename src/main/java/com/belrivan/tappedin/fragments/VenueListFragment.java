@@ -63,8 +63,7 @@ public class VenueListFragment extends ListFragment implements SwipeRefreshLayou
     private SearchView sv;
 
     public static VenueListFragment getInstance() {
-        VenueListFragment fragmentFirst = new VenueListFragment();
-        return fragmentFirst;
+        return new VenueListFragment();
     }
 
     @Override
@@ -128,8 +127,7 @@ public class VenueListFragment extends ListFragment implements SwipeRefreshLayou
     }
 
     public void handleRefreshList() {
-        TappedInMgr timgr = TappedInMgr.getInstance();
-        LocationDTO lDTO = timgr.getLocationDTO();
+        LocationDTO lDTO = TappedInMgr.getInstance().getLocationDTO();
         // Assumes TappedInMgr already holds a location; a null LocationDTO would throw here.
         APIHelper.getService().getVenueBeers(lDTO.getLatitude(), lDTO.getLongitude(), AppSettings.VenueRadius(getActivity()), new Callback<List<VenueBeerCount>>() {
             @Override

@@ -45,8 +45,7 @@ public class VenueMenuAddListFragment extends ListFragment implements GoogleApiC
     private String filePath;
 
     public static VenueMenuAddListFragment getInstance() {
-        VenueMenuAddListFragment fragmentFirst = new VenueMenuAddListFragment();
-        return fragmentFirst;
+        return new VenueMenuAddListFragment();
     }
 
     @Override

@@ -41,8 +41,7 @@ public class VenueMenuListFragment extends ListFragment implements SwipeRefreshL
     private MenuListAdapter mAdapter;
 
     public static VenueMenuListFragment getInstance() {
-        VenueMenuListFragment fragmentFirst = new VenueMenuListFragment();
-        return fragmentFirst;
+        return new VenueMenuListFragment();
     }
 
     @Override
@@ -112,8 +111,7 @@ public class VenueMenuListFragment extends ListFragment implements SwipeRefreshL
 
     public void handleRefreshList() {
 
-        final TappedInMgr tappedinMgr = TappedInMgr.getInstance();
-        final LocationDTO location = tappedinMgr.getLocationDTO();
+        final LocationDTO location = TappedInMgr.getInstance().getLocationDTO();
         // Assumes TappedInMgr holds a location; a null LocationDTO would throw here.
         APIHelper.getService().getVenueMenus(location.getLatitude(), location.getLongitude(), AppSettings.VenueRadius(getActivity()), new Callback<List<VenueMenuCount>>() {
             @Override

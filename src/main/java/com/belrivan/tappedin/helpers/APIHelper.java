@@ -20,8 +20,7 @@ public class APIHelper {
                 .setEndpoint(System.getProperty("tappedin.api", "http://auth-api.example"))
                 .setConverter(new GsonConverter(gson))
                 .build();
-        ApiService apiService = adapter.create(ApiService.class);
-        return apiService;
+        return adapter.create(ApiService.class);
     }
 
 }

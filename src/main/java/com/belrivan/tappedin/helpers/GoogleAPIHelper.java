@@ -12,8 +12,7 @@ public class GoogleAPIHelper {
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(System.getProperty("tappedin.google", "https://maps.googleapis.com/maps/api"))
                 .build();
-        GoogleAPIService apiService = adapter.create(GoogleAPIService.class);
-        return apiService;
+        return adapter.create(GoogleAPIService.class);
     }
 
 }

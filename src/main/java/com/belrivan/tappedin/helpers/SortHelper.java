@@ -154,7 +154,6 @@ public class SortHelper {
                     sectionTitle = beer.getBreweryName();
                     sectionHeaderId++;
                 }
-                beerSort = new BeerSort();
                 beerSort.setSectionTitle(sectionTitle);
                 beerSort.setHeaderId(sectionHeaderId);
                 beerSort.setBeer(beer);

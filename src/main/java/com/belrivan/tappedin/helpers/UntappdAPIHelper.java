@@ -12,8 +12,7 @@ public class UntappdAPIHelper {
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(System.getProperty("tappedin.untappd", "https://api.untappd.com/v4"))
                 .build();
-        UntappdApiService apiService = adapter.create(UntappdApiService.class);
-        return apiService;
+        return adapter.create(UntappdApiService.class);
     }
 
 }
